@@ -1,0 +1,9 @@
+package MITI.bridges.javabridge;
+
+import MITI.MIRException;
+
+/** Stand-in for the host's library: a bridge that tests its connection. */
+public interface ModelTest {
+
+	boolean test(BridgeOptions options) throws MIRException;
+}
