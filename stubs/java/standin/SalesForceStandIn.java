@@ -108,10 +108,12 @@ public class SalesForceStandIn {
 	}
 
 	private Answer login(Map<String, String> form) {
+		boolean granted = "password".equals(form.get("grant_type"));
 		for (String key : new String[] { "username", "password", "client_id", "client_secret" }) {
-			if (!login.get(key).equals(form.get(key)) || !"password".equals(form.get("grant_type"))) {
-				return new Answer(400, json("error", "invalid_grant", "error_description", "authentication failure"));
-			}
+			granted &= login.get(key).equals(form.get(key));
+		}
+		if (!granted) {
+			return new Answer(400, json("error", "invalid_grant", "error_description", "authentication failure"));
 		}
 		return new Answer(200, json("access_token", login.get("access_token"), "instance_url", getBaseUrl(), "token_type", "Bearer"));
 	}

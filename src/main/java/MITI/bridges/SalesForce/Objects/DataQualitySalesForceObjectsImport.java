@@ -139,7 +139,7 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 		Object record=iterator.next();
 		String[] ret = new String[headers.length];
 		for(int i=0;i<headers.length;i++) {			
-			ret[i]=MIRSalesForceObjectsDataQualityProcessor.cleanXmlInvalidChars(java.util.Objects.toString(MIRSalesForceObjectsImport.getJsonObj(record,headers[i]),null));
+			ret[i]=MIRSalesForceObjectsDataQualityProcessor.getRecordValue(record,headers[i]);
 		}
 		return ret;
 	}

@@ -39,6 +39,13 @@ public class MIRSalesForceObjectsDataQualityProcessor {
 	}
 
 	/**
+	 * The text of a record's value, numbers and booleans included, cleaned for XML; null when absent.
+	 */
+	public static String getRecordValue(Object record, String name) {
+		return cleanXmlInvalidChars(Objects.toString(MIRSalesForceObjectsImport.getJsonObj(record, name), null));
+	}
+
+	/**
 	 * Queries up to the "-data.sampling" rows of the object (all when 0) and hands each record's
 	 * values, in attribute order, to a sampler on the class. With a backup, the query's request and
 	 * response are written beside the describe file.
@@ -65,7 +72,7 @@ public class MIRSalesForceObjectsDataQualityProcessor {
 			for (Object record : records) {
 				String[] row = new String[names.length];
 				for (int i = 0; i < names.length; i++) {
-					row[i] = cleanXmlInvalidChars(Objects.toString(MIRSalesForceObjectsImport.getJsonObj(record, names[i]), null));
+					row[i] = getRecordValue(record, names[i]);
 				}
 				sampler.addRow(row);
 			}
