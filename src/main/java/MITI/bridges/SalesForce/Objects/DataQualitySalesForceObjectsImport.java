@@ -19,7 +19,6 @@ import org.json.simple.parser.ParseException;
 public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 	
 	private String accessToken, instanceUrl,misc;
-	private String[] headers;
 	
 	public DataQualitySalesForceObjectsImport(String instanceUrl, String accessToken,String misc) {
 		this.instanceUrl=instanceUrl;
@@ -68,7 +67,7 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 			JSONArray fields = MIRSalesForceObjectsImport.getJsonArray(parser.parse(objectId), "fields");
 			if(fields==null||fields.isEmpty()) return null;
 			//setup headers
-			headers=new String[fields.size()];
+			String[] headers=new String[fields.size()];
 			int i=0;
 			for(Object field : fields) {
 				String fieldName=MIRSalesForceObjectsImport.getJsonStr(field, "name");
@@ -97,7 +96,7 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 				
 						@Override
 						public String[] read(String[] objectNamespace, Object cursor) throws MIRException {
-							return getNextRecord(objectNamespace, cursor);
+							return getNextRecord(objectNamespace, cursor, headers);
 						}
 						
 						@Override
@@ -129,10 +128,10 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 	}
 	
 	/**
-	 * Returns null at end of data or for a cursor that is not an iterator. Values follow header
+	 * Returns null at end of data or for a cursor that is not an iterator. Values follow the given headers'
 	 * order, and each is cleaned of characters invalid in XML.
 	 */
-	public String[] getNextRecord(String[] objectNamespace,Object cursor) throws MIRException {
+	public String[] getNextRecord(String[] objectNamespace,Object cursor,String[] headers) throws MIRException {
 		if(!(cursor instanceof Iterator<?>)) return null;
 		Iterator<?> iterator=(Iterator<?>)cursor;
 		if(!iterator.hasNext()) return null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import MITI.MIRException;
+import MITI.bridges.dataquality.ObjectMetadata;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.DataQualityOptions;
 import MITI.messages.MIRSalesForceObjects.MBC_SLFS;
@@ -167,6 +168,16 @@ public class MIRSalesForceObjectsImportTest {
 		assertTrue(printed, printed.contains("0015g00000Ab1CeAAJ | Initech | 830000 | 45 | 0055g00000A1b2dAAB | AMER"));
 		assertTrue(printed, printed.contains("0035g00000Xy1AcAAJ | Lumbergh | bill@initech.example | true | null | 0015g00000Ab1CeAAJ"));
 		assertFalse(printed, printed.contains("Umbrella") || printed.contains("Wesker"));
+	}
+
+	@Test
+	public void eachOpenedObjectKeepsItsOwnHeaders() throws Exception {
+		DataQualitySalesForceObjectsImport importer = new DataQualitySalesForceObjectsImport(standIn.getBaseUrl(), "00D5g000004XyZ1!AQ8AQStandInToken", "");
+		Object client = importer.connect();
+		ObjectMetadata account = importer.open(new String[] { "Account" }, "Account", client, 1, null);
+		importer.open(new String[] { "Contact" }, "Contact", client, 1, null);
+		assertEquals("Region__c", account.getReader().getHeaders(null, account.getCursor())[5]);
+		assertEquals(Arrays.asList("0015g00000Ab1CdAAJ", "Globex", "1250000.5", "120", "0055g00000A1b2cAAB", "EMEA"), Arrays.asList(account.getReader().read(null, account.getCursor())));
 	}
 
 	@Test
