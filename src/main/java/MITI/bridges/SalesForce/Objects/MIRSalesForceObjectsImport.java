@@ -187,7 +187,6 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 
 		ApiVersion apiVersion = null;
 
-		String request_str = "";
 		String response = conn.getApiVersions();
 		Object obj = new JSONParser().parse(response);
 		if (obj instanceof JSONArray) {
@@ -337,8 +336,8 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 			try {
 				URL url = new URL(instanceUrl);
 				orgName = url.getHost();
-				if (orgName.toLowerCase().endsWith(".my.salesforce.com")) {
-					orgName = orgName.substring(0, orgName.length() - ".my.salesforce.com".length());
+				if (orgName.toLowerCase().endsWith(DOMAIN_SUFIX)) {
+					orgName = orgName.substring(0, orgName.length() - DOMAIN_SUFIX.length());
 				}
 			} catch (Exception e) {
 			}
@@ -378,7 +377,7 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 			// "00001-Sobjects" followed by "00002-Describe-Account".
 			Files.write(Paths.get(backupDirectory.toString(), String.format("%05d", ++fileCounter) + "-Sobjects"),
 					("DEFAULT_CHARSET (Charset.defaultCharset().displayName()):'" + Charset.defaultCharset().displayName() + "'\n\nREQUEST:\n" + request.toString()
-							+ "\n\nRESPONSE:\n" + getObjectsResponse.toString()).getBytes(),
+							+ "\n\nRESPONSE:\n" + getObjectsResponse).getBytes(),
 					StandardOpenOption.CREATE);
 		}
 
@@ -408,7 +407,7 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 					Path describePath = null;
 					if (backupDirectory != null) {
 						describePath = Paths.get(backupDirectory.toString(), String.format("%05d", ++fileCounter) + "-Describe-" + classifier.getName());
-						Files.write(describePath, ("REQUEST:\n" + request.toString() + "\n\nRESPONSE:\n" + describeResponse.toString()).getBytes(),
+						Files.write(describePath, ("REQUEST:\n" + request.toString() + "\n\nRESPONSE:\n" + describeResponse).getBytes(),
 								StandardOpenOption.CREATE);
 					}
 
@@ -498,7 +497,7 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 
 						// prepare target object
 						MIRAttribute idAttributeTO = (MIRAttribute) classTO.getFeature("Id");
-						MIRCandidateKey keyTO = (MIRCandidateKey) classTO.getPrimaryCandidateKey();
+						MIRCandidateKey keyTO = classTO.getPrimaryCandidateKey();
 
 						if (keyTO != null) {
 
@@ -506,21 +505,19 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 							MIRClass classFrom = (MIRClass) attributeFrom.getParent();
 							if (classFrom != null) {
 								// create key
-								MIRAttribute attributeTO = idAttributeTO;
-								MIRAttribute attributeFE = attributeFrom;
 								MIRForeignKey key = new MIRForeignKey();
 								key.setName(attributeFrom.getName() + "->" + classTO.getName());
-								key.addAttribute(attributeFE);
+								key.addAttribute(attributeFrom);
 								key.addCandidateKey(keyTO);
 								classFrom.addKey(key);
 								// add mapping
 								MIRAssociationRoleNameMap associationRoleNameMap = new MIRAssociationRoleNameMap();
-								associationRoleNameMap.addDestinationAttribute(attributeFE);
-								associationRoleNameMap.addSourceAttribute(attributeTO);
+								associationRoleNameMap.addDestinationAttribute(attributeFrom);
+								associationRoleNameMap.addSourceAttribute(idAttributeTO);
 								key.addAssociationRoleNameMap(associationRoleNameMap);
 								// change type
-								attributeFE.removeType();
-								attributeFE.addType(attributeTO.getType());
+								attributeFrom.removeType();
+								attributeFrom.addType(idAttributeTO.getType());
 							}
 						}
 					}
