@@ -116,13 +116,13 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 	 * picks the first element. A missing key yields null, and once null every later step stays
 	 * null.
 	 */
-	static Object getJsonObj(Object jsonO, String... strings) {
+	static Object getJsonObj(Object jsonO, String... path) {
 		Object node = jsonO;
-		for (String string : strings) {
+		for (String step : path) {
 			if (node instanceof JSONObject) {
-				node = ((JSONObject) node).get(string);
+				node = ((JSONObject) node).get(step);
 			} else if (node instanceof JSONArray) {
-				int index = Integer.parseInt(string);
+				int index = Integer.parseInt(step);
 				node = ((JSONArray) node).get(index);
 			} else {
 				node = null;
@@ -134,27 +134,27 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 	/**
 	 * Returns null when the path is missing or holds something other than an array.
 	 */
-	static JSONArray getJsonArray(Object jsonO, String... strings) {
+	static JSONArray getJsonArray(Object jsonO, String... path) {
 		JSONArray array = null;
-		Object obj = getJsonObj(jsonO, strings);
+		Object obj = getJsonObj(jsonO, path);
 		if (obj != null && obj instanceof JSONArray) {
 			array = (JSONArray) obj;
 		}
 		return array;
 	}
 
-	static String getJsonStr(Object jsonO, String... string) {
+	static String getJsonStr(Object jsonO, String... path) {
 		String str = null;
-		Object obj = getJsonObj(jsonO, string);
+		Object obj = getJsonObj(jsonO, path);
 		if (obj != null && obj instanceof String) {
 			str = (String) obj;
 		}
 		return str;
 	}
 
-	static Boolean getJsonBool(Object jsonO, String... string) {
+	static Boolean getJsonBool(Object jsonO, String... path) {
 		Boolean bool = null;
-		Object obj = getJsonObj(jsonO, string);
+		Object obj = getJsonObj(jsonO, path);
 		if (obj != null && obj instanceof Boolean) {
 			bool = (Boolean) obj;
 		}
@@ -165,9 +165,9 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
 	 * json-simple parses integral numbers as Long. A value of any other type, or a missing path,
 	 * returns null.
 	 */
-	static Long getJsonLong(Object jsonO, String... string) {
+	static Long getJsonLong(Object jsonO, String... path) {
 		Long number = null;
-		Object obj = getJsonObj(jsonO, string);
+		Object obj = getJsonObj(jsonO, path);
 		if (obj != null && obj instanceof Long) {
 			number = (Long) obj;
 		}
