@@ -49,7 +49,7 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 		if(!(connectConfig instanceof SalesForceRestClient)) return null;
 		SalesForceRestClient restClient=(SalesForceRestClient)connectConfig;
 		// The last namespace element is taken as the object name; an empty array throws here.
-		String OBJECT_NAME=(objectNamespace[objectNamespace.length-1]);
+		String sObjectName=objectNamespace[objectNamespace.length-1];
 		
 		//get api version first
 		ApiVersion apiVersion;
@@ -61,30 +61,28 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 		
 		try {
 			//describe the object to get its fields
-			StringBuilder responseBody = new StringBuilder();
-			String objectId=restClient.describeObject(apiVersion, OBJECT_NAME,accessToken,responseBody);
+			StringBuilder request = new StringBuilder();
+			String describeResponse=restClient.describeObject(apiVersion, sObjectName,accessToken,request);
 			JSONParser parser = new JSONParser();
-			JSONArray fields = MIRSalesForceObjectsImport.getJsonArray(parser.parse(objectId), "fields");
+			JSONArray fields = MIRSalesForceObjectsImport.getJsonArray(parser.parse(describeResponse), "fields");
 			if(fields==null||fields.isEmpty()) return null;
 			//setup headers
 			String[] headers=new String[fields.size()];
 			int i=0;
 			for(Object field : fields) {
-				String fieldName=MIRSalesForceObjectsImport.getJsonStr(field, "name");
-				headers[i++]=fieldName;
+				headers[i++]=MIRSalesForceObjectsImport.getJsonStr(field, "name");
 			}
 			//sample
-			String cmd="SELECT+"+StringUtil.join(headers, ",")+"+from+"+OBJECT_NAME+(sampleSize>0 ? "+LIMIT+"+sampleSize : "");
+			String cmd="SELECT+"+StringUtil.join(headers, ",")+"+from+"+sObjectName+(sampleSize>0 ? "+LIMIT+"+sampleSize : "");
 			BLIB.DBG_DEBUG.log("Sampling request:'"+cmd+"'");
-			responseBody = new StringBuilder();
-			String resultStr=restClient.query(apiVersion, cmd, accessToken, responseBody);
+			request = new StringBuilder();
+			String resultStr=restClient.query(apiVersion, cmd, accessToken, request);
 			
 			Iterator<Object> iterator=null;
 			// With no response text the cursor stays null, and the first read then returns null,
 			// giving no rows.
 			if(resultStr!=null && !resultStr.isEmpty()) {
-				JSONParser parser2 = new JSONParser();
-				JSONArray records = MIRSalesForceObjectsImport.getJsonArray(parser2.parse(resultStr), "records");
+				JSONArray records = MIRSalesForceObjectsImport.getJsonArray(parser.parse(resultStr), "records");
 				iterator=records.iterator();
 			}
 			return new ObjectMetadata(
